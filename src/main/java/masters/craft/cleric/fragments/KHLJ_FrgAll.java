@@ -79,12 +79,14 @@ public class KHLJ_FrgAll extends Fragment implements AdapterView.OnItemClickList
 	public void onItemClick(AdapterView<?> arg0, View arg1, int item, long arg3) {
 		try {
 			// Models from khlj_getListAll carry favs 0, so the flag is set here from the
-			// favourites table before the details are shown. It is only ever set to 1 here.
+			// favourites table before the details are shown.
 			ArrayList<KHLJ_ModModel> listFav = KHLJ_ModsDbHelper.getInstance(
 					khlj_activity).khlj_getListFavs();
 			KHLJ_ModModel mod = khlj_listMods.get(item);
 			if (KHLJ_ModUtils.khlj_isFavMds(listFav, mod.getKhlj_mT()))
 				mod.setKhlj_mFavs(1);
+			else
+				mod.setKhlj_mFavs(0);
 
 			((ModsActivity) khlj_activity).khlj_showDet(mod);
 			// Blocks further taps while details are open.

@@ -91,6 +91,7 @@ public class KHLJ_MyModsLvAdptr extends BaseAdapter {
 	    .load(KHLJ_ModUtils.KHLJ_ASSETS_IMAGE_PATH + khlj_itemMods.get(position).getKhlj_mI())
 	    .into(viewHolder.khlj_itemImage);
 		viewHolder.khlj_itemName.setText(khlj_itemMods.get(position).getKhlj_mT());
+		viewHolder.khlj_itemDesc.setText(khlj_itemMods.get(position).getKhlj_mD());
 		
 		
 		if (KHLJ_ModUtils.khlj_isFavMds(khlj_favorites, khlj_itemMods.get(position).getKhlj_mT())) {
