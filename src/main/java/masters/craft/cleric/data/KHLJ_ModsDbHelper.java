@@ -147,6 +147,7 @@ public class KHLJ_ModsDbHelper extends SQLiteOpenHelper implements KHLJ_ModsHelp
                 	listFavs.add(fav);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             
 			db.close();
 		} catch (Exception e) {
@@ -176,6 +177,7 @@ public class KHLJ_ModsDbHelper extends SQLiteOpenHelper implements KHLJ_ModsHelp
                 	allMods.add(fav);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             
 			db.close();
 		} catch (Exception e) {
