@@ -61,16 +61,16 @@ public class ModsActivityTest {
 		Robolectric.buildActivity(ModsActivity.class).setup();
 		ArrayList<KHLJ_ModModel> mods = KHLJ_ModsDbHelper.getInstance(activity).khlj_getListAll();
 		assertEquals(KHLJ_ModUtils.KHLJ_MODS_COUNT, mods.size());
-		assertEquals(titles[19], mods.get(19).getKhlj_mT());
+		assertEquals(titles[19], mods.get(19).getKhlj_mTitle());
 	}
 
 	@Test
 	public void rowShowsPictureTitleDescriptionAndStar() throws Exception {
 		View row = listView.getChildAt(1);
 		KHLJ_ModModel mod = KHLJ_ModsDbHelper.getInstance(activity).khlj_getListAll().get(1);
-		assertEquals(mod.getKhlj_mT(), text(row, R.id.khlj_title));
+		assertEquals(mod.getKhlj_mTitle(), text(row, R.id.khlj_title));
 		TextView desc = (TextView) row.findViewById(R.id.khlj_desc);
-		assertEquals(mod.getKhlj_mD(), desc.getText().toString());
+		assertEquals(mod.getKhlj_mDesc(), desc.getText().toString());
 		assertEquals(TextUtils.TruncateAt.END, desc.getEllipsize());
 		assertEquals(R.drawable.khlj_fav_inactive, star(row));
 		assertNotNull(picture(row));
@@ -88,7 +88,7 @@ public class ModsActivityTest {
 	@Test
 	public void rowStarTogglesTheFavourite() {
 		row(1).findViewById(R.id.khlj_fav).performClick();
-		assertEquals(titles[1], KHLJ_ModsDbHelper.getInstance(activity).khlj_getListFavs().get(0).getKhlj_mT());
+		assertEquals(titles[1], KHLJ_ModsDbHelper.getInstance(activity).khlj_getListFavs().get(0).getKhlj_mTitle());
 		assertEquals(R.drawable.khlj_fav_active, star(row(1)));
 		row(1).findViewById(R.id.khlj_fav).performClick();
 		assertTrue(KHLJ_ModsDbHelper.getInstance(activity).khlj_getListFavs().isEmpty());
@@ -124,7 +124,7 @@ public class ModsActivityTest {
 		assertEquals(R.drawable.khlj_fav_inactive, star(det));
 		det.findViewById(R.id.khlj_fav).performClick();
 		assertEquals(R.drawable.khlj_fav_active, star(det));
-		assertEquals(titles[2], KHLJ_ModsDbHelper.getInstance(activity).khlj_getListFavs().get(0).getKhlj_mT());
+		assertEquals(titles[2], KHLJ_ModsDbHelper.getInstance(activity).khlj_getListFavs().get(0).getKhlj_mTitle());
 		activity.onBackPressed();
 		idle();
 		assertTrue(listView.isEnabled());
@@ -157,8 +157,8 @@ public class ModsActivityTest {
 		new KHLJ_ModModel("title", "image", "file", "desc", 1).writeToParcel(parcel, 0);
 		parcel.setDataPosition(0);
 		KHLJ_ModModel mod = KHLJ_ModModel.CREATOR.createFromParcel(parcel);
-		assertEquals(Arrays.asList("title", "image", "file", "desc", 1), Arrays.asList(mod.getKhlj_mT(),
-				mod.getKhlj_mI(), mod.getKhlj_mF(), mod.getKhlj_mD(), mod.getKhlj_mFavs()));
+		assertEquals(Arrays.asList("title", "image", "file", "desc", 1), Arrays.asList(mod.getKhlj_mTitle(),
+				mod.getKhlj_mImage(), mod.getKhlj_mFile(), mod.getKhlj_mDesc(), mod.getKhlj_mFavs()));
 	}
 
 	void idle() {

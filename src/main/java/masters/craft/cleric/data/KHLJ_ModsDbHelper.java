@@ -79,10 +79,10 @@ public class KHLJ_ModsDbHelper extends SQLiteOpenHelper implements KHLJ_ModsHelp
 			db.beginTransaction();
 			for (KHLJ_ModModel mod : listMods) {
 				ContentValues cv=new ContentValues();
-				cv.put(_MOD_TITLE, mod.getKhlj_mT());
-				cv.put(_MOD_FILE, mod.getKhlj_mF());
-				cv.put(_MOD_IMAGE, mod.getKhlj_mI());
-				cv.put(_MOD_DESC, mod.getKhlj_mD());
+				cv.put(_MOD_TITLE, mod.getKhlj_mTitle());
+				cv.put(_MOD_FILE, mod.getKhlj_mFile());
+				cv.put(_MOD_IMAGE, mod.getKhlj_mImage());
+				cv.put(_MOD_DESC, mod.getKhlj_mDesc());
 				cv.put(_MOD_FAVS, mod.getKhlj_mFavs());
 				db.insert(TABLE_MODS, null, cv);
 			}
@@ -140,10 +140,10 @@ public class KHLJ_ModsDbHelper extends SQLiteOpenHelper implements KHLJ_ModsHelp
             if (cursor.moveToFirst()) {
                 do {
                 	KHLJ_ModModel fav = new KHLJ_ModModel();
-                	fav.setKhlj_mT(cursor.getString(cursor.getColumnIndex(_MOD_TITLE)));
-                	fav.setKhlj_mF(cursor.getString(cursor.getColumnIndex(_MOD_FILE)));
-                	fav.setKhlj_mI(cursor.getString(cursor.getColumnIndex(_MOD_IMAGE)));
-                	fav.setKhlj_mD(cursor.getString(cursor.getColumnIndex(_MOD_DESC)));
+                	fav.setKhlj_mTitle(cursor.getString(cursor.getColumnIndex(_MOD_TITLE)));
+                	fav.setKhlj_mFile(cursor.getString(cursor.getColumnIndex(_MOD_FILE)));
+                	fav.setKhlj_mImage(cursor.getString(cursor.getColumnIndex(_MOD_IMAGE)));
+                	fav.setKhlj_mDesc(cursor.getString(cursor.getColumnIndex(_MOD_DESC)));
                 	listFavs.add(fav);
                 } while (cursor.moveToNext());
             }
@@ -170,10 +170,10 @@ public class KHLJ_ModsDbHelper extends SQLiteOpenHelper implements KHLJ_ModsHelp
             if (cursor.moveToFirst()) {
                 do {
                 	KHLJ_ModModel fav = new KHLJ_ModModel();
-                	fav.setKhlj_mT(cursor.getString(cursor.getColumnIndex(_MOD_TITLE)));
-                	fav.setKhlj_mF(cursor.getString(cursor.getColumnIndex(_MOD_FILE)));
-                	fav.setKhlj_mI(cursor.getString(cursor.getColumnIndex(_MOD_IMAGE)));
-                	fav.setKhlj_mD(cursor.getString(cursor.getColumnIndex(_MOD_DESC)));
+                	fav.setKhlj_mTitle(cursor.getString(cursor.getColumnIndex(_MOD_TITLE)));
+                	fav.setKhlj_mFile(cursor.getString(cursor.getColumnIndex(_MOD_FILE)));
+                	fav.setKhlj_mImage(cursor.getString(cursor.getColumnIndex(_MOD_IMAGE)));
+                	fav.setKhlj_mDesc(cursor.getString(cursor.getColumnIndex(_MOD_DESC)));
                 	allMods.add(fav);
                 } while (cursor.moveToNext());
             }

@@ -83,7 +83,7 @@ public class KHLJ_FrgAll extends Fragment implements AdapterView.OnItemClickList
 			ArrayList<KHLJ_ModModel> listFav = KHLJ_ModsDbHelper.getInstance(
 					khlj_activity).khlj_getListFavs();
 			KHLJ_ModModel mod = khlj_listMods.get(item);
-			if (KHLJ_ModUtils.khlj_isFavMds(listFav, mod.getKhlj_mT()))
+			if (KHLJ_ModUtils.khlj_isFavMds(listFav, mod.getKhlj_mTitle()))
 				mod.setKhlj_mFavs(1);
 			else
 				mod.setKhlj_mFavs(0);

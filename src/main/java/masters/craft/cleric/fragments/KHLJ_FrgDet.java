@@ -36,10 +36,10 @@ public class KHLJ_FrgDet extends Fragment {
 
 		khlj_mod = getArguments().getParcelable(KHLJ_MOD);
 		Picasso.get()
-				.load(KHLJ_ModUtils.KHLJ_ASSETS_IMAGE_PATH + khlj_mod.getKhlj_mI())
+				.load(KHLJ_ModUtils.KHLJ_ASSETS_IMAGE_PATH + khlj_mod.getKhlj_mImage())
 				.into((ImageView) rootView.findViewById(R.id.khlj_image));
-		((TextView) rootView.findViewById(R.id.khlj_title)).setText(khlj_mod.getKhlj_mT());
-		((TextView) rootView.findViewById(R.id.khlj_desc)).setText(khlj_mod.getKhlj_mD());
+		((TextView) rootView.findViewById(R.id.khlj_title)).setText(khlj_mod.getKhlj_mTitle());
+		((TextView) rootView.findViewById(R.id.khlj_desc)).setText(khlj_mod.getKhlj_mDesc());
 		khlj_fav = (ImageView) rootView.findViewById(R.id.khlj_fav);
 		khlj_showFav();
 		khlj_fav.setOnClickListener(new View.OnClickListener() {
@@ -48,9 +48,9 @@ public class KHLJ_FrgDet extends Fragment {
 			public void onClick(View v) {
 				KHLJ_ModsDbHelper mods = KHLJ_ModsDbHelper.getInstance(getActivity());
 				if (khlj_mod.getKhlj_mFavs() == 1)
-					mods.khlj_remModFromFavs(khlj_mod.getKhlj_mT());
+					mods.khlj_remModFromFavs(khlj_mod.getKhlj_mTitle());
 				else
-					mods.khlj_addModToFavs(khlj_mod.getKhlj_mT());
+					mods.khlj_addModToFavs(khlj_mod.getKhlj_mTitle());
 				khlj_mod.setKhlj_mFavs(1 - khlj_mod.getKhlj_mFavs());
 				khlj_showFav();
 				((ModsActivity) getActivity()).khlj_onDetFavChngd();

@@ -25,35 +25,35 @@ public class KHLJ_ModModel implements Parcelable {
 		this.favs = favs;
 	}
 
-	public String getKhlj_mT() {
+	public String getKhlj_mTitle() {
 		return title;
 	}
 
-	public void setKhlj_mT(String title) {
+	public void setKhlj_mTitle(String title) {
 		this.title = title;
 	}
 
-	public String getKhlj_mI() {
+	public String getKhlj_mImage() {
 		return image;
 	}
 
-	public void setKhlj_mI(String image) {
+	public void setKhlj_mImage(String image) {
 		this.image = image;
 	}
 
-	public String getKhlj_mF() {
+	public String getKhlj_mFile() {
 		return file;
 	}
 
-	public void setKhlj_mF(String file) {
+	public void setKhlj_mFile(String file) {
 		this.file = file;
 	}
 	
-	public String getKhlj_mD() {
+	public String getKhlj_mDesc() {
 		return desc;
 	}
 
-	public void setKhlj_mD(String desc) {
+	public void setKhlj_mDesc(String desc) {
 		this.desc = desc;
 	}
 

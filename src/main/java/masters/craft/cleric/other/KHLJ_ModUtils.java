@@ -17,7 +17,7 @@ public class KHLJ_ModUtils {
 	public static boolean khlj_isFavMds(ArrayList<KHLJ_ModModel> listFavs, String modTitle) {
 		boolean isFav = false;
 		for (KHLJ_ModModel mod: listFavs) {
-			if (mod.getKhlj_mT().equals(modTitle))
+			if (mod.getKhlj_mTitle().equals(modTitle))
 				isFav = true;
 		}
 		return isFav;

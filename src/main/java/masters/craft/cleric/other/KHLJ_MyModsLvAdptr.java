@@ -88,13 +88,13 @@ public class KHLJ_MyModsLvAdptr extends BaseAdapter {
 		}
 		
 		Picasso.get()
-	    .load(KHLJ_ModUtils.KHLJ_ASSETS_IMAGE_PATH + khlj_itemMods.get(position).getKhlj_mI())
+	    .load(KHLJ_ModUtils.KHLJ_ASSETS_IMAGE_PATH + khlj_itemMods.get(position).getKhlj_mImage())
 	    .into(viewHolder.khlj_itemImage);
-		viewHolder.khlj_itemName.setText(khlj_itemMods.get(position).getKhlj_mT());
-		viewHolder.khlj_itemDesc.setText(khlj_itemMods.get(position).getKhlj_mD());
+		viewHolder.khlj_itemName.setText(khlj_itemMods.get(position).getKhlj_mTitle());
+		viewHolder.khlj_itemDesc.setText(khlj_itemMods.get(position).getKhlj_mDesc());
 		
 		
-		if (KHLJ_ModUtils.khlj_isFavMds(khlj_favorites, khlj_itemMods.get(position).getKhlj_mT())) {
+		if (KHLJ_ModUtils.khlj_isFavMds(khlj_favorites, khlj_itemMods.get(position).getKhlj_mTitle())) {
 			viewHolder.khlj_itemFavourite
 					.setImageResource(R.drawable.khlj_fav_active);
 		} else {
@@ -114,12 +114,12 @@ public class KHLJ_MyModsLvAdptr extends BaseAdapter {
 						// The cached list decides the direction: starred mods are removed, others
 						// are added.
 						if (KHLJ_ModUtils.khlj_isFavMds(khlj_favorites,
-								khlj_itemMods.get(position).getKhlj_mT())) {
+								khlj_itemMods.get(position).getKhlj_mTitle())) {
 							mods.khlj_remModFromFavs(khlj_itemMods
-									.get(position).getKhlj_mT());
+									.get(position).getKhlj_mTitle());
 						} else {
 							mods.khlj_addModToFavs(khlj_itemMods
-									.get(position).getKhlj_mT());
+									.get(position).getKhlj_mTitle());
 						}
 						// The callback runs before this adapter's cache refresh. In the favourites
 						// fragment it builds a replacement adapter.
@@ -150,7 +150,7 @@ public class KHLJ_MyModsLvAdptr extends BaseAdapter {
 					if (viewHolder.khlj_itemDesc.getLineCount() != numLines){
 						viewHolder.khlj_itemDesc.setLines(numLines);
 						viewHolder.khlj_itemDesc.setEllipsize(TextUtils.TruncateAt.END);
-						viewHolder.khlj_itemDesc.setText(khlj_itemMods.get(position).getKhlj_mD());
+						viewHolder.khlj_itemDesc.setText(khlj_itemMods.get(position).getKhlj_mDesc());
 					}
 				} catch (Exception e) {
 				}
