@@ -169,12 +169,12 @@ public class KHLJ_ModsDbHelper extends SQLiteOpenHelper implements KHLJ_ModsHelp
             Cursor cursor = db.rawQuery(query, null);
             if (cursor.moveToFirst()) {
                 do {
-                	KHLJ_ModModel fav = new KHLJ_ModModel();
-                	fav.setKhlj_mTitle(cursor.getString(cursor.getColumnIndex(_MOD_TITLE)));
-                	fav.setKhlj_mFile(cursor.getString(cursor.getColumnIndex(_MOD_FILE)));
-                	fav.setKhlj_mImage(cursor.getString(cursor.getColumnIndex(_MOD_IMAGE)));
-                	fav.setKhlj_mDesc(cursor.getString(cursor.getColumnIndex(_MOD_DESC)));
-                	allMods.add(fav);
+                	KHLJ_ModModel mod = new KHLJ_ModModel();
+                	mod.setKhlj_mTitle(cursor.getString(cursor.getColumnIndex(_MOD_TITLE)));
+                	mod.setKhlj_mFile(cursor.getString(cursor.getColumnIndex(_MOD_FILE)));
+                	mod.setKhlj_mImage(cursor.getString(cursor.getColumnIndex(_MOD_IMAGE)));
+                	mod.setKhlj_mDesc(cursor.getString(cursor.getColumnIndex(_MOD_DESC)));
+                	allMods.add(mod);
                 } while (cursor.moveToNext());
             }
             cursor.close();

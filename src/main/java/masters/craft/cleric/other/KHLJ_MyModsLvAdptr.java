@@ -36,7 +36,7 @@ public class KHLJ_MyModsLvAdptr extends BaseAdapter {
 
 	}
 
-	KHLJ_ListFavChangedCallback KHLJListFavChangedCallback = null;
+	KHLJ_ListFavChangedCallback khlj_listFavChangedCallback = null;
 
 	public KHLJ_MyModsLvAdptr(Context context, List<KHLJ_ModModel> khlj_itemMods) {
 		this.khlj_context = context;
@@ -123,8 +123,8 @@ public class KHLJ_MyModsLvAdptr extends BaseAdapter {
 						}
 						// The callback runs before this adapter's cache refresh. In the favourites
 						// fragment it builds a replacement adapter.
-						if (KHLJListFavChangedCallback != null)
-							KHLJListFavChangedCallback.khlj_onChngdFavs();
+						if (khlj_listFavChangedCallback != null)
+							khlj_listFavChangedCallback.khlj_onChngdFavs();
 
 						khlj_updFavs();
 
@@ -174,7 +174,7 @@ public class KHLJ_MyModsLvAdptr extends BaseAdapter {
 	}
 
 	public void khlj_addClbk(KHLJ_ListFavChangedCallback callback) {
-		KHLJListFavChangedCallback = callback;
+		khlj_listFavChangedCallback = callback;
 	}
 
 }
