@@ -33,7 +33,7 @@ public class ModsActivity extends FragmentActivity {
 		if (mods.khlj_getListAll().isEmpty())
 			mods.khlj_saveListMods(khlj_readMods());
 
-		final Button khlj_switch = (Button) findViewById(R.id.khlj_switch);
+		final Button khlj_switch = findViewById(R.id.khlj_switch);
 		khlj_switch.setOnClickListener(new View.OnClickListener() {
 
 			@Override

@@ -39,7 +39,7 @@ public class KHLJ_FrgAll extends Fragment implements AdapterView.OnItemClickList
 				false);
 
 		khlj_activity = getActivity();
-		listView = (ListView) rootView.findViewById(R.id.khlj_listview);
+		listView = rootView.findViewById(R.id.khlj_listview);
 
 		// Filling must come before init, because the adapter is built over khlj_listMods.
 		// Subclasses override both steps.

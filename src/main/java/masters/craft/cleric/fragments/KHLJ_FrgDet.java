@@ -40,7 +40,7 @@ public class KHLJ_FrgDet extends Fragment {
 				.into((ImageView) rootView.findViewById(R.id.khlj_image));
 		((TextView) rootView.findViewById(R.id.khlj_title)).setText(khlj_mod.getKhlj_mTitle());
 		((TextView) rootView.findViewById(R.id.khlj_desc)).setText(khlj_mod.getKhlj_mDesc());
-		khlj_fav = (ImageView) rootView.findViewById(R.id.khlj_fav);
+		khlj_fav = rootView.findViewById(R.id.khlj_fav);
 		khlj_showFav();
 		khlj_fav.setOnClickListener(new View.OnClickListener() {
 

@@ -76,13 +76,13 @@ public class KHLJ_MyModsLvAdptr extends BaseAdapter {
 			khlj_listItem = inflater.inflate(R.layout.khlj_list_item, parent,
 					false);
 			viewHolder = new ViewHolder();
-			viewHolder.khlj_itemName = (TextView) khlj_listItem
+			viewHolder.khlj_itemName = khlj_listItem
 					.findViewById(R.id.khlj_title);
-			viewHolder.khlj_itemDesc = (TextView) khlj_listItem
+			viewHolder.khlj_itemDesc = khlj_listItem
 					.findViewById(R.id.khlj_desc);
-			viewHolder.khlj_itemImage = (ImageView) khlj_listItem
+			viewHolder.khlj_itemImage = khlj_listItem
 					.findViewById(R.id.khlj_image);
-			viewHolder.khlj_itemFavourite = (ImageView) khlj_listItem
+			viewHolder.khlj_itemFavourite = khlj_listItem
 					.findViewById(R.id.khlj_fav);
 			khlj_listItem.setTag(viewHolder);
 		}
